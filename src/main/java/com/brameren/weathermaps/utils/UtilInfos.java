@@ -75,10 +75,9 @@ public class UtilInfos {
 				int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
 				// The extra bit exists only from API 12, so older releases get just NEW_TASK and
 				// CLEAR_TOP.
-				if (Build.VERSION.SDK_INT >= 12) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 					// Honeycomb (3.1) + flag
-					flags |= 0x00000020;
-					// FLAG_INCLUDE_STOPPED_PACKAGES
+					flags |= Intent.FLAG_INCLUDE_STOPPED_PACKAGES;
 				}
 				intent.addFlags(flags);
 				context.startActivity(intent);
@@ -88,10 +87,9 @@ public class UtilInfos {
 				Intent toMarket = new Intent();
 				toMarket.setData(Uri.parse("http://www.samsungapps.com/appquery/appDetail.as?appId=" + appName));
 				int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
-				if (Build.VERSION.SDK_INT >= 12) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 					// Honeycomb (3.1) + flag
-					flags |= 0x00000020;
-					// FLAG_INCLUDE_STOPPED_PACKAGES
+					flags |= Intent.FLAG_INCLUDE_STOPPED_PACKAGES;
 				}
 				toMarket.addFlags(flags);
 				context.startActivity(toMarket);
@@ -181,10 +179,9 @@ public class UtilInfos {
 				// caller.
 				intent.setData(Uri.parse("samsungapps://SellerDetail/SELLER_ID"));
 				int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
-				if (Build.VERSION.SDK_INT >= 12) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 					// Honeycomb (3.1) + flag
-					flags |= 0x00000020;
-					// FLAG_INCLUDE_STOPPED_PACKAGES
+					flags |= Intent.FLAG_INCLUDE_STOPPED_PACKAGES;
 				}
 				intent.addFlags(flags);
 				context.startActivity(intent);
@@ -192,10 +189,9 @@ public class UtilInfos {
 				Intent toMarket = new Intent();
 				toMarket.setData(Uri.parse("http://www.samsungapps.com/appquery/sellerProductList.as?SellerID=SELLER_ID"));
 				int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
-				if (Build.VERSION.SDK_INT >= 12) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 					// Honeycomb (3.1) + flag
-					flags |= 0x00000020;
-					// FLAG_INCLUDE_STOPPED_PACKAGES
+					flags |= Intent.FLAG_INCLUDE_STOPPED_PACKAGES;
 				}
 				toMarket.addFlags(flags);
 				context.startActivity(toMarket);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class UtilInfosTest {
 	private static final String APP = "com.example.app";
 	private static final int NEW_TASK = Intent.FLAG_ACTIVITY_NEW_TASK;
-	private static final int SAMSUNG = NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | 0x20;
+	private static final int SAMSUNG = NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES;
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
